@@ -24,7 +24,7 @@ public class OccClientWebBeanRegistrar implements ImportBeanDefinitionRegistrar 
     public void registerBeanDefinitions(AnnotationMetadata annotationMetadata,
                                         BeanDefinitionRegistry beanDefinitionRegistry) {
         // Single String attributes come back as one-element arrays, so index 0 holds the value.
-        String[] excludePatterns =
+        String[] pool =
                 getAnnotationAttributesValue(annotationMetadata, "pool");
         String[] searchTypes =
                 getAnnotationAttributesValue(annotationMetadata, "searchType");
@@ -70,7 +70,7 @@ public class OccClientWebBeanRegistrar implements ImportBeanDefinitionRegistrar 
                         .add("autoWired", autoWired);
         // Always set, even when left at the default single empty string.
         beanDefinitionBuilder.getBeanDefinition().getPropertyValues()
-                .add("pool", excludePatterns);
+                .add("pool", pool);
 
         // The name is generated from the class name, not fixed.
         BeanDefinitionReaderUtils.registerWithGeneratedName(
