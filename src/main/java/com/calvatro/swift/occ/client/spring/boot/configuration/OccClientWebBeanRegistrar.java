@@ -4,8 +4,6 @@ import com.calvatro.swift.occ.client.spring.OccPropertyPlaceholderConfigurer;
 import com.calvatro.swift.occ.client.spring.boot.annotation.EnableOccClient;
 import com.calvatro.swift.occ.client.spring.boot.utils.CommUtils;
 
-import java.util.Set;
-
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
 import org.springframework.beans.factory.support.BeanDefinitionReaderUtils;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
@@ -45,10 +43,8 @@ public class OccClientWebBeanRegistrar implements ImportBeanDefinitionRegistrar 
         // Only the first element is used, e.g. "a.properties,b.properties" gives two entries;
         // parts are not trimmed and duplicates collapse.
         if(globalPropFiles != null && globalPropFiles.length > 0 && !StringUtils.isEmpty(globalPropFiles[0])){
-            String[] split = globalPropFiles[0].split(",");
-            Set<String> stringSet = CommUtils.ArrayToSet(split);
             beanDefinitionBuilder.getBeanDefinition().getPropertyValues()
-                    .add("globalPropFiles", stringSet);
+                    .add("globalPropFiles", CommUtils.ArrayToSet(globalPropFiles[0].split(",")));
         }
         // Non-numeric text throws NumberFormatException while definitions load; any non-zero value
         // is normalised to 1.
@@ -85,8 +81,7 @@ public class OccClientWebBeanRegistrar implements ImportBeanDefinitionRegistrar 
             AnnotationMetadata annotationMetadata,String attributName) {
         AnnotationAttributes annotationAttributes = AnnotationAttributes.fromMap(
                 annotationMetadata.getAnnotationAttributes(EnableOccClient.class.getName()));
-        String[] value = annotationAttributes.getStringArray(attributName);
-        return value;
+        return annotationAttributes.getStringArray(attributName);
     }
 
 }

@@ -3,8 +3,6 @@ package com.calvatro.swift.occ.client.spring.boot.configuration;
 import com.calvatro.swift.occ.client.spring.OccPropertyPlaceholderConfigurer;
 import com.calvatro.swift.occ.client.spring.boot.utils.CommUtils;
 
-import java.util.Set;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -44,14 +42,11 @@ public class OccClientYmlAutoConfiguration implements EnvironmentAware {
             conf.setPool(pool);
         // Unlike the annotation path, the parsed value is passed as is rather than mapped to 1.
         if(!StringUtils.isEmpty(searchType)){
-            Integer integer = Integer.parseInt(searchType);
-            conf.setSearchType(integer);
+            conf.setSearchType(Integer.parseInt(searchType));
         }
         // Comma-separated, untrimmed; duplicate file names collapse into one entry.
         if(!StringUtils.isEmpty(globalPropFiles)){
-            String[] split = globalPropFiles.split(",");
-            Set<String> stringSet = CommUtils.ArrayToSet(split);
-            conf.setGlobalPropFiles(stringSet);
+            conf.setGlobalPropFiles(CommUtils.ArrayToSet(globalPropFiles.split(",")));
         }
         if(!StringUtils.isEmpty(order))
             conf.setOrder(Integer.parseInt(order));

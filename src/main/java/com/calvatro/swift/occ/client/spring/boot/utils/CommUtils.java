@@ -9,7 +9,6 @@ public class CommUtils {
      * Duplicates collapse and input order is lost; a null array throws.
      */
     public static Set<String> ArrayToSet(String[] strArray){
-        Set<String> stringSet = new HashSet<>(Arrays.asList(strArray));
-        return stringSet;
+        return new HashSet<>(Arrays.asList(strArray));
     }
 }
